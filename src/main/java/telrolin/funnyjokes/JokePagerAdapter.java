@@ -1,0 +1,60 @@
+package telrolin.funnyjokes;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Pages one joke per position, each shown in the comic font that is loaded once here and shared by
+ * all pages.
+ */
+public class JokePagerAdapter extends PagerAdapter {
+    Context context;
+    private static List<JokeItem> jokes;
+    LayoutInflater inflater;
+    String name;
+    Typeface typeface;
+
+    public JokePagerAdapter(Context context,List<JokeItem> jokes,String str){
+        this.context=context;
+        this.jokes=jokes;
+        this.name=str;
+        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        typeface = Typeface.createFromAsset(this.context.getAssets(), "font/comic.ttf");
+    }
+    @Override
+    public int getCount() {
+        return jokes.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // The inflated page view is itself the key object, so comparing by identity matches a page
+        // to its view.
+        return (view == (RelativeLayout) object);
+    }
+    @Override
+    public Object instantiateItem(ViewGroup collection, int position) {
+        // Inflated against the collection for layout params but not attached; it is added
+        // explicitly below.
+        View view = inflater.inflate(R.layout.pager_item,collection, false);
+        TextView txt=(TextView) view.findViewById(R.id.pagerTextview);
+        JokeItem obj = jokes.get(position);
+        txt.setText(obj.content);
+        txt.setTypeface(typeface);
+        collection.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((RelativeLayout) object);
+    }
+}
