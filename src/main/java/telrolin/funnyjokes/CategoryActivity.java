@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,7 +17,7 @@ import android.widget.ListView;
  * Top-level list of joke categories. Tapping a row opens CategoryListActivity for the tapped
  * index.
  */
-public class CategoryActivity extends android.support.v7.a.d {
+public class CategoryActivity extends AppCompatActivity {
     public static CategoryItem[] categories;
     private ListView categoryList;
 
@@ -25,9 +26,9 @@ public class CategoryActivity extends android.support.v7.a.d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a("Categories");
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Categories");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // setStatusBarColor exists only from API 21, and the window must draw system bar
         // backgrounds for the colour to show.
         if (Build.VERSION.SDK_INT >= 21) {

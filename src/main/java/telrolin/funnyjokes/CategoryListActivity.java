@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * Shows the jokes of one category, read from the database. jokes is static so DetailActivity can
  * page through the same list object.
  */
-public class CategoryListActivity extends android.support.v7.a.d {
+public class CategoryListActivity extends AppCompatActivity {
 
     public static JokeListAdapter2 adapter;
     public static ArrayList<JokeItem> jokes;
@@ -53,9 +54,9 @@ public class CategoryListActivity extends android.support.v7.a.d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_list);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a("Categories");
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Categories");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -83,52 +84,52 @@ public class CategoryListActivity extends android.support.v7.a.d {
         switch (categoryId) {
             case 0:
                 category = "Santa Banta";
-                f().a(category);
+                getSupportActionBar().setTitle(category);
                 loadJokes();
                 break;
             case 1:
                 table = "jokes";
                 category = "Class Room";
-                f().a(category);
+                getSupportActionBar().setTitle(category);
                 loadJokes();
                 break;
             case 2:
                 table = "jokes";
                 category = "Couples";
-                f().a(category);
+                getSupportActionBar().setTitle(category);
                 loadJokes();
                 break;
             case 3:
                 table = "jokes";
                 category = "Funny Shayari";
-                f().a(category);
+                getSupportActionBar().setTitle(category);
                 loadJokes();
                 break;
             case 4:
                 table = "jokes";
                 category = "Superstar Rajni";
-                f().a(category);
+                getSupportActionBar().setTitle(category);
                 loadJokes();
                 break;
 
             case 5:
                 table = "jokes";
                 category = "Funny Status";
-                f().a(category);
+                getSupportActionBar().setTitle(category);
                 loadJokes();
                 break;
 
             case 6:
                 table = "jokes";
                 category = "Children";
-                f().a(category);
+                getSupportActionBar().setTitle(category);
                 loadJokes();
                 break;
 
             case 7:
                 table = "jokes";
                 category = "General";
-                f().a(category);
+                getSupportActionBar().setTitle(category);
                 loadJokes();
                 break;
 
@@ -137,46 +138,46 @@ public class CategoryListActivity extends android.support.v7.a.d {
                 // getJokes receives category, while the title is set separately, so the two can
                 // differ: here by a leading space, and in case 13 by a missing "s".
                 category = " Bollywood";
-                f().a("Bollywood");
+                getSupportActionBar().setTitle("Bollywood");
                 loadJokes();
                 break;
             case 9:
                 table = "jokes";
                 category = "Boys Girls";
-                f().a(category);
+                getSupportActionBar().setTitle(category);
                 loadJokes();
                 break;
 
             case 10:
                 table = "jokes";
                 category = "Tapori";
-                f().a(category);
+                getSupportActionBar().setTitle(category);
                 loadJokes();
                 break;
             case 11:
                 table = "jokes";
                 category = "Friendship";
-                f().a(category);
+                getSupportActionBar().setTitle(category);
                 loadJokes();
                 break;
 
             case 12:
                 table = "jokes";
                 category = "Business";
-                f().a(category);
+                getSupportActionBar().setTitle(category);
                 loadJokes();
                 break;
             case 13:
                 table = "jokes";
                 category = "Insult Joke";
-                f().a("Insult Jokes");
+                getSupportActionBar().setTitle("Insult Jokes");
                 loadJokes();
                 break;
 
             case 14:
                 table = "jokes";
                 category = "Desi";
-                f().a(category);
+                getSupportActionBar().setTitle(category);
                 loadJokes();
                 break;
         }

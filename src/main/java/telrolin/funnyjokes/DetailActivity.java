@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * Pages through a joke list owned by another activity: key 1 uses favourites, key 2 the fresh
  * list, and anything else the category list.
  */
-public class DetailActivity extends android.support.v7.a.d implements View.OnClickListener {
+public class DetailActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static Menu optionsMenu;
     public static ArrayList<JokeItem> jokes;
@@ -73,9 +74,9 @@ public class DetailActivity extends android.support.v7.a.d implements View.OnCli
 
         setContentView(R.layout.activity_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a("Categories");
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Categories");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -88,7 +89,7 @@ public class DetailActivity extends android.support.v7.a.d implements View.OnCli
         position = getIntent().getIntExtra("categoryId", 0);
         table = getIntent().getStringExtra("table");
         cateTable = getIntent().getStringExtra("cate_table");
-        f().a(cateTable);
+        getSupportActionBar().setTitle(cateTable);
         extraPosition = getIntent().getIntExtra("position", 0);
         pager = (ViewPager) findViewById(R.id.pager);
         // The list is the source activity's own static object, not a copy, so removing a joke here
@@ -123,9 +124,9 @@ public class DetailActivity extends android.support.v7.a.d implements View.OnCli
         // jokeCount is read once here and is not refreshed later.
         jokeCount = jokes.size();
         counter.setText("<<" + currentPosition + "/" + jokeCount + ">>");
-        pager.setOnPageChangeListener(new ViewPager.f() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Keeps the activity's position in step with the pager. Every menu action indexes
                 // jokes with it.
                 DetailActivity.this.position = position;
@@ -141,17 +142,17 @@ public class DetailActivity extends android.support.v7.a.d implements View.OnCli
                 // Favourites mix categories, so the title follows each joke's own category. Other
                 // lists keep the cate_table title.
                 if (key == 1) {
-                    f().a(jokes.get(DetailActivity.this.position).getCategory());
+                    getSupportActionBar().setTitle(jokes.get(DetailActivity.this.position).getCategory());
                 }
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
         });
 
@@ -227,18 +228,18 @@ public class DetailActivity extends android.support.v7.a.d implements View.OnCli
 
                 }
                 pager.setCurrentItem(position);
-                pagerAdapter.c();
+                pagerAdapter.notifyDataSetChanged();
                 break;
             case R.id.action_copy:
                 clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Plain-text clip with an empty label.
                 clip = ClipData.newPlainText("", jokes.get(position).text);
                 clipboard.setPrimaryClip((ClipData) clip);
-                snackbar = Snackbar.a(findViewById(R.id.action_copy), "Text Copied", Snackbar.LENGTH_LONG);
-                View sbView = snackbar.a();
+                snackbar = Snackbar.make(findViewById(R.id.action_copy), "Text Copied", Snackbar.LENGTH_LONG);
+                View sbView = snackbar.getView();
                 TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.WHITE);
-                snackbar.b();
+                snackbar.show();
                 break;
 
             default:

@@ -1,7 +1,8 @@
 package telrolin.funnyjokes;
 
-import a.a.a.n;
-import a.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -28,14 +30,14 @@ import org.json.JSONObject;
  * Shows the latest jokes fetched from the URL in R.string.url. Nothing is written to the database
  * here.
  */
-public class FreshListActivity extends android.support.v7.a.d {
+public class FreshListActivity extends AppCompatActivity {
     /**
      * Static and created once, so DetailActivity (key 2) and the recycler adapter share this one
      * list.
      */
     public static ArrayList<JokeItem> jokes = new ArrayList<>();
-    private RecyclerView.a_2 adapter;
-    private RecyclerView.h layoutManager;
+    private RecyclerView.Adapter adapter;
+    private RecyclerView.LayoutManager layoutManager;
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefresh;
     private TextView emptyText;
@@ -49,9 +51,9 @@ public class FreshListActivity extends android.support.v7.a.d {
      */
     private void fetchLatestJokes() {
         swipeRefresh.setRefreshing(true);
-        a.a.a.a.h jsonArrayRequest = new a.a.a.a.h(url, new n.b<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
                 // An empty array keeps the previous jokes on screen.
                 if (response.length() > 0) {
                     // Cleared and refilled in place rather than replaced, so the adapter and
@@ -69,7 +71,7 @@ public class FreshListActivity extends android.support.v7.a.d {
                         } catch (JSONException e) {
                         }
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     // The list is empty here only when every element was skipped.
                     if (jokes.isEmpty()) {
                         emptyText.setText("Internet Not Connected");
@@ -79,10 +81,10 @@ public class FreshListActivity extends android.support.v7.a.d {
                 }
                 swipeRefresh.setRefreshing(false);
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
             // On failure, the list and the empty text are left as they were.
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getApplicationContext(), "Connet to the Internet to get Latest Jokes", Toast.LENGTH_LONG).show();
 
 
@@ -98,9 +100,9 @@ public class FreshListActivity extends android.support.v7.a.d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fresh_jokes);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a("Latest Jokes");
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Latest Jokes");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -121,7 +123,7 @@ public class FreshListActivity extends android.support.v7.a.d {
         adapter = new JokeRecyclerAdapter(this, jokes, category);
         recyclerView.setAdapter(adapter);
         fetchLatestJokes();
-        recyclerView.a(new JokeTouchListener(this, new JokeTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new JokeTouchListener(this, new JokeTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(FreshListActivity.this, DetailActivity.class);
@@ -137,9 +139,9 @@ public class FreshListActivity extends android.support.v7.a.d {
             }
         }));
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.a_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 fetchLatestJokes();
             }
         });

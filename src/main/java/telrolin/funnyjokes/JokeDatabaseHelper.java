@@ -36,7 +36,7 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
      * Copies the bundled database only when no file exists at the path, so an existing copy keeps
      * its saved fav flags. A failed copy is only logged.
      */
-    public void prepareDatabase() {
+    public void openDatabase() throws IOException {
         if (databaseExists()) {
             Log.d("DatabaseHelper", "Database exists.");
         } else {
@@ -97,7 +97,7 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
      * Returns content and fav for each row of the table in the given category, or an empty list
      * when none match. table is placed into the SQL as text; filter is bound as a parameter.
      */
-    public List<JokeItem> getItemsByCategory(String table, String filter) {
+    public List<JokeItem> getJokes(String table, String filter) {
         File dbFile = new File(this.databasePath);
         if (dbFile.exists() && !dbFile.isDirectory()) {
             // Flag 1 is SQLiteDatabase.OPEN_READONLY. If the file is missing, the field keeps
@@ -111,8 +111,8 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
                 String cnt = cursor.getString(0);
                 int fav = cursor.getInt(1);
                 JokeItem item = new JokeItem();
-                item.content = cnt;
-                item.fav = fav;
+                item.text = cnt;
+                item.favourite = fav;
                 items.add(item);
             } while (cursor.moveToNext());
             this.database.close();
@@ -123,7 +123,7 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Lists every row of the table with fav=1, including its category.
      */
-    public List<JokeItem> getFavorites(String table) {
+    public List<JokeItem> getFavouriteJokes(String table) {
         SQLiteDatabase db=SQLiteDatabase.openDatabase(databasePath,null,SQLiteDatabase.OPEN_READONLY);
         Cursor cursor = db.rawQuery("SELECT content,fav,category " + " FROM " + table + " WHERE fav=1 ",null);
 
@@ -135,8 +135,8 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
                 String cat = cursor.getString(2);
 
                 JokeItem item = new JokeItem();
-                item.content = cnt;
-                item.fav = fav;
+                item.text = cnt;
+                item.favourite = fav;
                 item.category = cat;
                 items.add(item);
             } while (cursor.moveToNext());
@@ -148,7 +148,7 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
      * Sets fav to 0 on every row whose content matches exactly; returns the number of rows
      * changed, 0 when none match.
      */
-    public int removeFavorite(String content, String table) {
+    public int removeFavourite(String content, String table) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(this.databasePath, null, SQLiteDatabase.OPEN_READWRITE);
 
         ContentValues values = new ContentValues();
@@ -161,7 +161,7 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
      * Sets fav to 1 on every row whose content matches exactly, so duplicate jokes are all marked;
      * returns the count of rows updated.
      */
-    public int setFavorite(String content, String table) {
+    public int addFavourite(String content, String table) {
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(this.databasePath, null, SQLiteDatabase.OPEN_READWRITE);
 

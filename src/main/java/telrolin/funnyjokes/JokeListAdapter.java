@@ -84,7 +84,7 @@ public class JokeListAdapter extends BaseAdapter {
         }
 
         JokeItem item = (JokeItem) getItem(position);
-        holder.title.setText(item.content);
+        holder.title.setText(item.text);
         holder.title.setTypeface(comicFont);
         holder.category.setText(item.category);
         holder.category.setTypeface(menuFont);

@@ -47,7 +47,7 @@ public class JokePagerAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.pager_item,collection, false);
         TextView txt=(TextView) view.findViewById(R.id.pagerTextview);
         JokeItem obj = jokes.get(position);
-        txt.setText(obj.content);
+        txt.setText(obj.text);
         txt.setTypeface(typeface);
         collection.addView(view);
         return view;

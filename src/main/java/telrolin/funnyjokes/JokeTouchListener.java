@@ -47,7 +47,7 @@ public class JokeTouchListener implements RecyclerView.OnItemTouchListener {
         // Runs for every event; the listener is called only when a child lies under the touch and
         // a tap is detected.
         if(childView != null && listener != null && gestureDetector.onTouchEvent(motionEvent)) {
-            listener.onItemClick(childView, view.d(childView));
+            listener.onItemClick(childView, view.getChildAdapterPosition(childView));
         }
         // false leaves the gesture with the RecyclerView, so onTouchEvent here is never reached.
         return false;

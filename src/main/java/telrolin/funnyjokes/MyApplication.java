@@ -1,15 +1,15 @@
 package telrolin.funnyjokes;
 
-import a.a.a.a.k;
-import a.a.a.l;
-import a.a.a.m;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import android.app.Application;
 
 public class MyApplication extends Application {
     public static final String TAG = MyApplication.class.getSimpleName();
     private static MyApplication instance;
-    private m requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * Set in onCreate, so this returns null before the Application has been created.
@@ -21,17 +21,17 @@ public class MyApplication extends Application {
     /**
      * Every request is given TAG before it is queued.
      */
-    public <T> void addToRequestQueue(l<T> req) {
-        req.a((Object) TAG);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag((Object) TAG);
+        getRequestQueue().add(req);
     }
 
     /**
      * Created on first use and reused for every later request.
      */
-    public m getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = k.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
