@@ -121,7 +121,6 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         }
         // The counter is 1-based: position 2 of 10 jokes shows <<3/10>>.
         int currentPosition = position + 1;
-        // jokeCount is read once here and is not refreshed later.
         jokeCount = jokes.size();
         counter.setText("<<" + currentPosition + "/" + jokeCount + ">>");
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -130,7 +129,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 // Keeps the activity's position in step with the pager. Every menu action indexes
                 // jokes with it.
                 DetailActivity.this.position = position;
-                counter.setText("<<" + (position + 1) + "/" + jokeCount + ">>");
+                counter.setText("<<" + (position + 1) + "/" + jokes.size() + ">>");
                 if (jokes.get(DetailActivity.this.position).favourite == 1) {
                     // getItem(1) is taken to be the favourite entry of R.menu.detail, so changing
                     // the menu order changes which icon is updated. onCreateOptionsMenu must have
@@ -222,13 +221,17 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                         joke.setFavourite(0);
                         optionsMenu.getItem(1).setIcon(getResources().getDrawable(R.drawable.favorite_unpress));
                         Toast.makeText(getApplicationContext(), "Removed from Favourite", Toast.LENGTH_LONG).show();
-                        jokes.remove(position);
+                        // Only the favourites list drops the joke; other lists keep it with its flag cleared.
+                        if (key == 1) jokes.remove(position);
                     }
                     alreadyRemoved = true;
 
                 }
                 pager.setCurrentItem(position);
                 pagerAdapter.notifyDataSetChanged();
+                counter.setText("<<" + (position + 1) + "/" + jokes.size() + ">>");
+                // Removing the last favourite leaves no joke to show or act on.
+                if (jokes.isEmpty()) finish();
                 break;
             case R.id.action_copy:
                 clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

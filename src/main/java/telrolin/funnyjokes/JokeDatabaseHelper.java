@@ -34,7 +34,8 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Copies the bundled database only when no file exists at the path, so an existing copy keeps
-     * its saved fav flags. A failed copy is only logged.
+     * its saved fav flags. A failed copy is logged and its partial file deleted, so the next open
+     * copies again.
      */
     public void openDatabase() throws IOException {
         if (databaseExists()) {
@@ -44,6 +45,7 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
                 copyDatabase();
             } catch (IOException e) {
                 Log.e("DatabaseHelper", e.getMessage());
+                deleteDatabase();
             }
         }
     }
@@ -60,19 +62,20 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private void copyDatabase() throws IOException {
-        OutputStream os = new FileOutputStream(this.databasePath);
-        InputStream is = this.context.getAssets().open("database/jokes.sqlite");
-        // Copies in 1024-byte chunks until read reports no more data.
-        byte[] buffer = new byte[1024];
-        while (true) {
-            int length = is.read(buffer);
-            if (length <= 0) {
-                is.close();
-                os.flush();
-                os.close();
-                return;
+        try (OutputStream os = new FileOutputStream(this.databasePath);
+             InputStream is = this.context.getAssets().open("database/jokes.sqlite")) {
+            // Copies in 1024-byte chunks until read reports no more data.
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int length = is.read(buffer);
+                if (length <= 0) {
+                    is.close();
+                    os.flush();
+                    os.close();
+                    return;
+                }
+                os.write(buffer, 0, length);
             }
-            os.write(buffer, 0, length);
         }
     }
 
@@ -115,8 +118,9 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
                 item.favourite = fav;
                 items.add(item);
             } while (cursor.moveToNext());
-            this.database.close();
         }
+        cursor.close();
+        this.database.close();
         return items;
     }
 
@@ -140,8 +144,9 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
                 item.category = cat;
                 items.add(item);
             } while (cursor.moveToNext());
-            db.close();
         }
+        cursor.close();
+        db.close();
         return items;
     }
     /**
@@ -154,7 +159,9 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("fav", 0);
 
-        return db.update(table, values, "content = ?", new String[]{"" + content});
+        int rows = db.update(table, values, "content = ?", new String[]{"" + content});
+        db.close();
+        return rows;
     }
 
     /**
@@ -168,7 +175,9 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("fav", 1);
 
-        return db.update(table, values, "content = ?", new String[]{"" + content});
+        int rows = db.update(table, values, "content = ?", new String[]{"" + content});
+        db.close();
+        return rows;
 
     }
 

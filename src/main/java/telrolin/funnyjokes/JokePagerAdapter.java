@@ -34,6 +34,12 @@ public class JokePagerAdapter extends PagerAdapter {
         return jokes.size();
     }
 
+    /** Rebuilds every page when the list changes, so a removed joke's page doesn't stay. */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // The inflated page view is itself the key object, so comparing by identity matches a page

@@ -20,7 +20,7 @@ public class JokeRecyclerAdapter extends RecyclerView.Adapter<JokeRecyclerAdapte
     String title;
     /**
      * Static so the nested holder, which has no outer instance, can reach assets; each new adapter
-     * replaces it for all holders.
+     * replaces it for all holders. It holds the application context, so no activity is kept.
      */
     static Context context;
     private static String TAG="MyRecyclerViewAdapter";
@@ -55,7 +55,7 @@ public class JokeRecyclerAdapter extends RecyclerView.Adapter<JokeRecyclerAdapte
     public JokeRecyclerAdapter(Context context , ArrayList<JokeItem> items, String title){
         this.items = items;
         this.title = title;
-        this.context=context;
+        this.context=context.getApplicationContext();
     }
 
 

@@ -1,12 +1,16 @@
 package telrolin.funnyjokes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static telrolin.funnyjokes.StartApp.launch;
 import static telrolin.funnyjokes.StartApp.open;
 import static telrolin.funnyjokes.StartApp.title;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 /** Jobs 1, 2, 3 and 10: the start, the categories, a category's jokes, and Up. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +53,16 @@ public class AppTest {
 
     @Test
     public void categoryJokesComeFromTheBundledDatabaseWhoseCopyIsKept() throws Exception {
+        // A copy that fails (here the asset can't be read) leaves no file, so the next open copies.
+        File copy = new File(RuntimeEnvironment.getApplication().getFilesDir(), "jokes.sqlite");
+        new JokeDatabaseHelper(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        }, copy.getParent()).openDatabase();
+        assertFalse(copy.exists());
+
         Activity categories = open(launch().get(), "Categories").get();
         Activity bollywood = open(categories, "Bollywood").get();
         assertEquals("Bollywood", title(bollywood));

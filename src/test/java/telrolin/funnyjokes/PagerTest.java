@@ -119,14 +119,16 @@ public class PagerTest {
         assertEquals(0, fav(COUPLES_FIRST));
         assertTrue(iconIs(detail, R.drawable.favorite_unpress));
         assertEquals("Removed from Favourite", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, DetailActivity.jokes.size());
+        // A category keeps its jokes: only the flag changes.
+        assertEquals(2, CategoryListActivity.jokes.size());
+        assertEquals("<<1/2>>", counter(detail));
 
-        // The second joke now stands at the same page: marked, it can't be removed again here.
+        // Marked again, it can't be removed a second time on this screen.
         click(detail, R.id.action_favourite);
         assertEquals("Added to Favourite", ShadowToast.getTextOfLatestToast());
         click(detail, R.id.action_favourite);
         assertEquals("You already Removed", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, fav(COUPLES_SECOND));
+        assertEquals(1, fav(COUPLES_FIRST));
     }
 
     @Test
@@ -149,13 +151,27 @@ public class PagerTest {
         detail.findViewById(R.id.btn_pre).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Couples", title(detail));
+        detail.findViewById(R.id.btn_next).performClick();
         click(detail, R.id.action_favourite);
         assertEquals("Removed from Favourite", ShadowToast.getTextOfLatestToast());
+        // The last page is gone: the pager, its counter and the actions move to the joke left.
+        assertEquals("Couples", title(detail));
+        assertEquals("<<1/1>>", counter(detail));
+        assertEquals(COUPLES_FIRST, ((TextView) detail.findViewById(R.id.pagerTextview)).getText().toString());
+        click(detail, R.id.action_copy);
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(COUPLES_FIRST, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         detail.finish();
         favourites.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         list = (ListView) favourites.get().findViewById(R.id.fav_list);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals(AppTest.BOLLYWOOD_JOKE, ((JokeItem) list.getAdapter().getItem(0)).text);
+        assertEquals(COUPLES_FIRST, ((JokeItem) list.getAdapter().getItem(0)).text);
+
+        // Removing the only favourite closes the pager.
+        detail = open(favourites.get(), COUPLES_FIRST).get();
+        click(detail, R.id.action_favourite);
+        assertTrue(detail.isFinishing());
     }
 }
