@@ -69,9 +69,6 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
             while (true) {
                 int length = is.read(buffer);
                 if (length <= 0) {
-                    is.close();
-                    os.flush();
-                    os.close();
                     return;
                 }
                 os.write(buffer, 0, length);
