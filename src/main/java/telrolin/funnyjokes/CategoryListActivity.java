@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class CategoryListActivity extends AppCompatActivity {
 
-    public static JokeListAdapter2 adapter;
+    public static CategoryJokeListAdapter adapter;
     public static ArrayList<JokeItem> jokes;
     String language;
     int key;
@@ -184,7 +184,7 @@ public class CategoryListActivity extends AppCompatActivity {
         // Queries again with the helper built in onCreate, replacing the list loadJokes stored.
         // This list is the one the adapter and DetailActivity use.
         jokes = (ArrayList) dbHelper.getJokes(table, category);
-        adapter = new JokeListAdapter2(
+        adapter = new CategoryJokeListAdapter(
                 getApplicationContext(),
                 jokes, category);
         listView.setAdapter(adapter);
@@ -226,7 +226,7 @@ public class CategoryListActivity extends AppCompatActivity {
     protected void onRestart() {
         dbHelper = new JokeDatabaseHelper(getApplicationContext(), this.getFilesDir().getAbsolutePath());
         jokes = (ArrayList) dbHelper.getJokes(table, category);
-        listView.setAdapter(new JokeListAdapter2(getApplicationContext(), jokes, category));
+        listView.setAdapter(new CategoryJokeListAdapter(getApplicationContext(), jokes, category));
         super.onRestart();
 
 

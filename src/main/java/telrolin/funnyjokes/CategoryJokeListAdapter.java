@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public class JokeListAdapter2 extends BaseAdapter {
+public class CategoryJokeListAdapter extends BaseAdapter {
     /**
      * Static, so each new adapter replaces the inflater for all instances.
      */
@@ -19,9 +19,9 @@ public class JokeListAdapter2 extends BaseAdapter {
     Context context;
     String category;
     private final Typeface typeface;
-    private JokeListAdapter2.ViewHolder holder;
+    private ViewHolder holder;
 
-    public JokeListAdapter2(Context context,List<JokeItem> jokes,String category) {
+    public CategoryJokeListAdapter(Context context,List<JokeItem> jokes,String category) {
         this.context = context;
         this.category = category;
         this.jokes=jokes;
@@ -55,11 +55,11 @@ public class JokeListAdapter2 extends BaseAdapter {
         if (convertView == null) {
             // With a null parent, the root layout params of status_list are ignored.
             convertView = inflater.inflate(R.layout.status_list, null);
-            holder = new JokeListAdapter2.ViewHolder();
+            holder = new ViewHolder();
             holder.text = (TextView) convertView.findViewById(R.id.tvStatus);
             convertView.setTag(holder);
         } else {
-            holder = (JokeListAdapter2.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         JokeItem jokeItem = (JokeItem) getItem(position);
