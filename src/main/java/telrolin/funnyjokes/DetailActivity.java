@@ -34,7 +34,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     ViewPager pager;
     ImageButton nextButton;
     ImageButton prevButton;
-    telrolin.funnyjokes.JokePagerAdapter pagerAdapter;
+    JokePagerAdapter pagerAdapter;
     int key = 0;
     String cateTable;
     String table;
@@ -47,7 +47,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     JokeDatabaseHelper dbHelper;
     private ClipboardManager clipboard;
-    private Object clip;
+    private ClipData clip;
     private MenuItem favouriteItem;
     private boolean alreadyRemoved = false;
 
@@ -96,7 +96,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // also removes it there.
         if (key == 1) {
             jokes = FavouriteActivity.jokes;
-            pagerAdapter = new telrolin.funnyjokes.JokePagerAdapter(getApplicationContext(), jokes, cateTable);
+            pagerAdapter = new JokePagerAdapter(getApplicationContext(), jokes, cateTable);
             counter = (TextView) findViewById(R.id.tv_randome_number);
             nextButton = (ImageButton) findViewById(R.id.btn_next);
             prevButton = (ImageButton) findViewById(R.id.btn_pre);
@@ -104,7 +104,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             pager.setCurrentItem(position);
         } else if (key == 2) {
             jokes = FreshListActivity.jokes;
-            pagerAdapter = new telrolin.funnyjokes.JokePagerAdapter(getApplicationContext(), jokes, cateTable);
+            pagerAdapter = new JokePagerAdapter(getApplicationContext(), jokes, cateTable);
             counter = (TextView) findViewById(R.id.tv_randome_number);
             nextButton = (ImageButton) findViewById(R.id.btn_next);
             prevButton = (ImageButton) findViewById(R.id.btn_pre);
@@ -112,7 +112,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             pager.setCurrentItem(position);
         } else {
             jokes = CategoryListActivity.jokes;
-            pagerAdapter = new telrolin.funnyjokes.JokePagerAdapter(getApplicationContext(), jokes, cateTable);
+            pagerAdapter = new JokePagerAdapter(getApplicationContext(), jokes, cateTable);
             counter = (TextView) findViewById(R.id.tv_randome_number);
             nextButton = (ImageButton) findViewById(R.id.btn_next);
             prevButton = (ImageButton) findViewById(R.id.btn_pre);
@@ -237,7 +237,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Plain-text clip with an empty label.
                 clip = ClipData.newPlainText("", jokes.get(position).text);
-                clipboard.setPrimaryClip((ClipData) clip);
+                clipboard.setPrimaryClip(clip);
                 snackbar = Snackbar.make(findViewById(R.id.action_copy), "Text Copied", Snackbar.LENGTH_LONG);
                 View sbView = snackbar.getView();
                 TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);

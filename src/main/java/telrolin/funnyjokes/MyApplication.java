@@ -22,7 +22,7 @@ public class MyApplication extends Application {
      * Every request is given TAG before it is queued.
      */
     public <T> void addToRequestQueue(Request<T> req) {
-        req.setTag((Object) TAG);
+        req.setTag(TAG);
         getRequestQueue().add(req);
     }
 
