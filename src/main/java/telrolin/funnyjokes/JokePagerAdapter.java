@@ -22,10 +22,10 @@ public class JokePagerAdapter extends PagerAdapter {
     String name;
     Typeface typeface;
 
-    public JokePagerAdapter(Context context,List<JokeItem> jokes,String str){
+    public JokePagerAdapter(Context context,List<JokeItem> jokes,String name){
         this.context=context;
         this.jokes=jokes;
-        this.name=str;
+        this.name=name;
         inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         typeface = Typeface.createFromAsset(this.context.getAssets(), "font/comic.ttf");
     }
@@ -44,7 +44,7 @@ public class JokePagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // The inflated page view is itself the key object, so comparing by identity matches a page
         // to its view.
-        return (view == (RelativeLayout) object);
+        return (view == object);
     }
     @Override
     public Object instantiateItem(ViewGroup collection, int position) {

@@ -105,7 +105,6 @@ public class JokeRecyclerAdapter extends RecyclerView.Adapter<JokeRecyclerAdapte
     public void bindItem(JokeViewHolder holder, int position){
         // position indexes items directly, so items must not change without notifying the adapter.
         holder.label.setText(items.get(position).getDisplayText());
-        int i = position + 1;
     }
 
 
