@@ -29,7 +29,7 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
         super(context, "jokes.sqlite", null, 1);
         this.context = context;
         // For path "/data/x" this gives "/data/x/jokes.sqlite".
-        this.databasePath = new StringBuffer(path).append("/").append("jokes.sqlite").toString();
+        this.databasePath = path + "/jokes.sqlite";
     }
 
     /**
@@ -100,12 +100,11 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
     public List<JokeItem> getJokes(String table, String filter) {
         File dbFile = new File(this.databasePath);
         if (dbFile.exists() && !dbFile.isDirectory()) {
-            // Flag 1 is SQLiteDatabase.OPEN_READONLY. If the file is missing, the field keeps
-            // whatever database was opened before.
-            this.database = SQLiteDatabase.openDatabase(this.databasePath, null, 1);
+            // If the file is missing, the field keeps whatever database was opened before.
+            this.database = SQLiteDatabase.openDatabase(this.databasePath, null, SQLiteDatabase.OPEN_READONLY);
         }
         Cursor cursor = this.database.rawQuery("SELECT content,fav " + " FROM " + table + "  WHERE category = ?", new String[]{filter});
-        List<JokeItem> items = new ArrayList();
+        List<JokeItem> items = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
                 String cnt = cursor.getString(0);
@@ -128,7 +127,7 @@ public class JokeDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db=SQLiteDatabase.openDatabase(databasePath,null,SQLiteDatabase.OPEN_READONLY);
         Cursor cursor = db.rawQuery("SELECT content,fav,category " + " FROM " + table + " WHERE fav=1 ",null);
 
-        List<JokeItem> items = new ArrayList();
+        List<JokeItem> items = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
                 String cnt = cursor.getString(0);
