@@ -63,8 +63,8 @@ public class FreshListActivity extends AppCompatActivity {
                         try {
                             // An element that is not an object, or that lacks a "jokes" string, is
                             // skipped silently. Only the text is set on each item.
-                            JSONObject jsomObject = response.getJSONObject(i);
-                            String line = jsomObject.getString("jokes");
+                            JSONObject jsonObject = response.getJSONObject(i);
+                            String line = jsonObject.getString("jokes");
                             JokeItem jokeItem = new JokeItem();
                             jokeItem.setText(line);
                             jokes.add(jokeItem);
