@@ -9,8 +9,8 @@ public class MenuItem {
 		super();
 	}
 
-	public MenuItem(String string) {
-		this.text = string;
+	public MenuItem(String text) {
+		this.text = text;
 	}
 
 	public String text;
