@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** Jobs 1, 2, 3 and 10: the start, the categories, a category's jokes, and Up. */
+/** The start, the categories, a category's jokes, and Up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AppTest {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the latest jokes, fetched from the stand-in server in stubs/ on this machine. */
+/** The latest jokes, fetched from the stand-in server in stubs/ on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class LatestJokesTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 8: the joke pager with share, copy and favourites, and the favourites list. */
+/** The joke pager with share, copy and favourites, and the favourites list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PagerTest {
