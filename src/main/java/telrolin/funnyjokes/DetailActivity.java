@@ -50,6 +50,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     private ClipData clip;
     private MenuItem favouriteItem;
     private boolean alreadyRemoved = false;
+    private ViewPager.OnPageChangeListener pageListener;
 
     /**
      * Only asks the pager to move. position itself is updated by the page-change callback below.
@@ -123,7 +124,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         int currentPosition = position + 1;
         jokeCount = jokes.size();
         counter.setText("<<" + currentPosition + "/" + jokeCount + ">>");
-        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Keeps the activity's position in step with the pager. Every menu action indexes
@@ -153,7 +154,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onPageScrollStateChanged(int position) {
             }
-        });
+        };
+        pager.setOnPageChangeListener(pageListener);
 
         nextButton.setOnClickListener(this);
         prevButton.setOnClickListener(this);
@@ -229,9 +231,11 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 pager.setCurrentItem(position);
                 pagerAdapter.notifyDataSetChanged();
-                counter.setText("<<" + (position + 1) + "/" + jokes.size() + ">>");
-                // Removing the last favourite leaves no joke to show or act on.
+                // Removing the last favourite leaves no joke to show or act on. Otherwise the
+                // counter, icon and title follow the joke now shown, which may be a new one at the
+                // same index, for which the pager calls no page-change listener.
                 if (jokes.isEmpty()) finish();
+                else pageListener.onPageSelected(pager.getCurrentItem());
                 break;
             case R.id.action_copy:
                 clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

@@ -132,6 +132,20 @@ public class PagerTest {
     }
 
     @Test
+    public void removingAFavouriteShowsTheNextOnesTitleAndIcon() throws Exception {
+        JokeDatabaseHelper helper = new JokeDatabaseHelper(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath());
+        helper.openDatabase();
+        helper.addFavourite(COUPLES_FIRST, "jokes");
+        helper.addFavourite(AppTest.BOLLYWOOD_JOKE, "jokes");
+        Activity detail = open(open(launch().get(), "Favourites").get(), COUPLES_FIRST).get();
+        click(detail, R.id.action_favourite);
+        assertEquals("<<1/1>>", counter(detail));
+        assertEquals(" Bollywood", title(detail));
+        assertTrue(iconIs(detail, R.drawable.favorite_press));
+    }
+
+    @Test
     public void favouritesListOpensThePagerAndReloads() throws Exception {
         JokeDatabaseHelper helper = new JokeDatabaseHelper(RuntimeEnvironment.getApplication(),
                 RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath());
