@@ -69,8 +69,7 @@ public class AppTest {
         ListView list = (ListView) bollywood.findViewById(R.id.fav_list);
         assertEquals(BOLLYWOOD_JOKE, ((JokeItem) list.getAdapter().getItem(0)).text);
 
-        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/jokes.sqlite";
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(copy.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("UPDATE jokes SET fav = 1 WHERE content = ?", new Object[]{BOLLYWOOD_JOKE});
         db.close();
         Activity again = open(categories, "Bollywood").get();
